@@ -1,0 +1,120 @@
+package com.zensatec.gamer;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.zensatec.gamer.Helper.CB_History;
+import com.zensatec.gamer.Helper.Utils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows the rows of the Parse class named by typ, newest first. The lists are parallel: the same
+ * index in each list describes one row.
+ */
+public class Fragment_History extends Fragment {
+
+    private ListView winner_list;
+    ArrayList<String> myList = new ArrayList<>();
+    ArrayList<Date> myList1 = new ArrayList<>();
+    ArrayList<String> myList2 = new ArrayList<>();
+    ArrayList<String> myList3 = new ArrayList<>();
+    ArrayList<String> myList4 = new ArrayList<>();
+    String typ = "";
+    LinearLayout nodata, progresswindow;
+
+    public Fragment_History() {
+
+    }
+    @SuppressLint("ValidFragment")
+    public Fragment_History(String typ) {
+this.typ=typ;    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_winner_list, container, false);
+        nodata=rootView.findViewById(R.id.nodata);
+        progresswindow = rootView.findViewById(R.id.progresswindowww);
+        progresswindow.setVisibility(View.VISIBLE);
+        winner_list = rootView.findViewById(R.id.winner_list);
+        ParseQuery<ParseObject> query = ParseQuery.getQuery(typ);
+        // Fetches at most 1000 rows, so older entries beyond that are never listed.
+        query.setLimit(1000);
+        query.orderByDescending("createdAt");
+        query.findInBackground(new FindCallback<ParseObject>() {
+            public void done(List<ParseObject> objects, ParseException e) {
+                if (e == null) {
+                    if(objects.size()==0){
+                        nodata.setVisibility(View.VISIBLE);
+                        progresswindow.setVisibility(View.GONE);
+                    }
+                    else{
+                        nodata.setVisibility(View.GONE);
+                    // For "Withdraw", Account takes Name's place in myList, which keeps myList the
+                    // same length as myList1. myList3 is filled only for "Withdraw".
+                    for (ParseObject obj : objects) {
+                        if (!typ.equals("Withdraw")) {
+                            // The "" + concatenation turns a missing field into the text "null"
+                            // instead of a null entry.
+                            String Name = "" + obj.get("Name");
+                            myList.add(Name);
+                        }
+                        Date ctdate = obj.getCreatedAt();
+                        myList1.add(ctdate);
+                        // Unlike the fields above, note is added as is and may be null.
+                        String note = obj.getString("note");
+                        myList4.add(note);
+                        if (typ.equals("Balance_History")) {
+                            String prize = "" + obj.get("Prize");
+                            myList2.add(prize);
+                        } else if (typ.equals("Withdraw")) {
+                            String awname = "" + obj.get("Account");
+                            myList.add(awname);
+                            String value = "" + obj.get("Value");
+                            myList2.add(value);
+                            String payid = "" + obj.get("Status");
+                            myList3.add(payid);
+
+                        }
+
+                    }
+                    // The callback can arrive after the fragment has detached. getActivity() is
+                    // then null, so the adapter is skipped, but the spinner is still hidden.
+                    if(getActivity()!=null) {
+                        CB_History adapter = new CB_History(getActivity(), myList, myList1, myList2, myList3,typ,myList4);
+                        winner_list.setAdapter(adapter);
+                    }
+                    progresswindow.setVisibility(View.GONE);
+                }}
+                else {
+                    // On a failed query only a toast is shown, and the progress view stays
+                    // visible.
+                    Utils.ShowToast(getActivity(),"There is some issue");
+                }
+            }
+        });
+
+
+
+        return rootView;
+    }
+}

@@ -1,0 +1,77 @@
+package com.zensatec.gamer.Helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zensatec.gamer.R;
+
+import java.util.ArrayList;
+
+/**
+ * Question and answer list rows; myList sets the count and myList1 must match it by index whenever
+ * show is true.
+ */
+public class CB_Help extends BaseAdapter {
+    private static LayoutInflater inflater = null;
+    Context context;
+    ArrayList<String> myList;
+    ArrayList<String> myList1;
+    boolean show;
+
+
+    public CB_Help(Activity a, ArrayList<String> rank, ArrayList<String> rank1, boolean sh) {
+        context = a;
+        myList=rank;
+        myList1=rank1;
+        show=sh;
+        // The static inflater is overwritten by the latest adapter built.
+        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+    }
+
+
+    public class Holder {
+        TextView que,ans;
+    }
+
+    @Override
+    public int getCount() {
+        return myList.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return pos;
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        Holder holder = new Holder();
+        View rowView;
+        // Every row is inflated anew, so hiding the answer below never leaks into another row.
+        rowView = inflater.inflate(R.layout.card_view_help, null);
+
+        holder.que=(TextView) rowView.findViewById(R.id.que);
+        holder.que.setText(myList.get(position));
+        holder.ans=(TextView) rowView.findViewById(R.id.ans);
+        // When show is false myList1 is never read and may be shorter or empty.
+        if(show) {
+            holder.ans.setText(myList1.get(position));
+        }else{
+            holder.ans.setVisibility(View.GONE);
+
+        }
+
+        return rowView;
+    }
+}
