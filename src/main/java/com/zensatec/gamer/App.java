@@ -1,0 +1,19 @@
+package com.zensatec.gamer;
+
+import android.app.Application;
+
+import com.parse.Parse;
+
+/**
+ * Connects the Parse SDK to the server named in the string resources, once per process start.
+ */
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_app_id))
+                .server(getString(R.string.parse_server_url))
+                .build());
+    }
+}
