@@ -35,10 +35,6 @@ import java.time.Duration;
 /** The screens that work from the cached "MySave" values alone. */
 public class ScreensTest extends AppTest {
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static Intent sharedIntent(Intent chooser) {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }

@@ -38,10 +38,6 @@ import java.util.Date;
 /** The jobs that read or write the Parse backend, with the seed users of README.md. */
 public class ServerTest extends AppTest {
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static ListAdapter listOf(View parent) {
         ListView list = parent.findViewById(R.id.winner_list);
         waitFor(() -> list.getAdapter() != null);
@@ -111,10 +107,11 @@ public class ServerTest extends AppTest {
         signIn("9000000001", "asha123");
         Tournament game = open(Tournament.class);
         waitFor(() -> game.findViewById(R.id.pro).getVisibility() == View.GONE);
-        assertEquals("\u20b9130", text(game.getWindow().getDecorView(), R.id.tv_prize));
-        assertEquals("3", text(game.getWindow().getDecorView(), R.id.tv_player));
-        assertTrue(text(game.getWindow().getDecorView(), R.id.tv_time).matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertFalse(text(game.getWindow().getDecorView(), R.id.tv_time).equals("00:00:00"));
+        assertEquals("\u20b9130", text(game, R.id.tv_prize));
+        assertEquals("3", text(game, R.id.tv_player));
+        String left = text(game, R.id.tv_time);
+        assertTrue(left.matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertFalse(left.equals("00:00:00"));
 
         game.findViewById(R.id.btnPlay).performClick();
         Dialog redirect = ShadowDialog.getLatestDialog();
@@ -161,7 +158,7 @@ public class ServerTest extends AppTest {
     static String confirmAndWait(Withdraw screen) {
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+        waitFor(() -> (ShadowDialog.getLatestDialog() != confirm && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog))
                 || ShadowToast.getTextOfLatestToast() != null);
         return messageOf(ShadowDialog.getLatestDialog());
     }
@@ -192,7 +189,7 @@ public class ServerTest extends AppTest {
         submit(form, "bob@mail.example");
         assertTrue(confirmAndWait(form).startsWith("Your balance withdrawal request submitted successfully"));
         assertEquals("1", prefs().getString("balance", null));
-        assertEquals("$1", text(form.getWindow().getDecorView(), R.id.balance));
+        assertEquals("$1", text(form, R.id.balance));
 
         assertEquals("You are withdrawing your money.\n\nAmount: $1\nPayPal : bob@mail.example", submit(form, "bob@mail.example"));
         assertEquals("You can only withdraw money once in a day, try to withdraw tomorrow.", confirmAndWait(form));
