@@ -37,12 +37,14 @@ async function add(className, rows, ACL) {
     { Rank: '6-10', Prize: 0.154, Prize_INR: 10 },
   ], everyone);
   await add('Game_Four_Color', [
+    { Name: 'Asha', Country: 'India', Score: 70, Round: round - 1, User: asha },
     { Name: 'Asha', Country: 'India', Score: 90, Round: round, User: asha },
     { Name: 'Bob', Country: 'USA', Score: 120, Round: round, User: bob },
     { Name: 'Chen', Country: 'Canada', Score: 0, Round: round, User: chen },
     { Name: 'Bob', Country: 'USA', Score: 150, Round: round - 1, User: bob },
   ], everyone);
   await add('Four_Color_Win', [
+    { Name: 'Asha', Country: 'India', Score: 95, Prize: 0.154, Round: round - 2, User: asha },
     { Name: 'Bob', Country: 'USA', Score: 150, Prize: 0.77, Round: round - 1, User: bob },
     { Name: 'Asha', Country: 'India', Score: 80, Prize: 0.385, Round: round - 1, User: asha },
   ], everyone);

@@ -41,12 +41,18 @@ public class Fragment_History extends Fragment {
     }
     @SuppressLint("ValidFragment")
     public Fragment_History(String typ) {
-this.typ=typ;    }
+this.typ=typ;
+        Bundle args = new Bundle();
+        args.putString("typ", typ);
+        setArguments(args);
+    }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system re-creates gets its type back from the arguments.
+        if (getArguments() != null) typ = getArguments().getString("typ");
     }
 
     @Override
@@ -69,6 +75,8 @@ this.typ=typ;    }
                     }
                     else{
                         nodata.setVisibility(View.GONE);
+                    // A view made again for the same fragment lists the rows afresh.
+                    myList.clear(); myList1.clear(); myList2.clear(); myList3.clear(); myList4.clear();
                     // For "Withdraw", Account takes Name's place in myList, which keeps myList the
                     // same length as myList1. myList3 is filled only for "Withdraw".
                     for (ParseObject obj : objects) {
@@ -106,8 +114,9 @@ this.typ=typ;    }
                     progresswindow.setVisibility(View.GONE);
                 }}
                 else {
-                    // On a failed query only a toast is shown, and the progress view stays
-                    // visible.
+                    progresswindow.setVisibility(View.GONE);
+                    // As above, a detached fragment has no activity to show the toast in.
+                    if(getActivity()!=null)
                     Utils.ShowToast(getActivity(),"There is some issue");
                 }
             }

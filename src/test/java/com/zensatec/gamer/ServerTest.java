@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -16,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.parse.ParseUser;
 import com.zensatec.gamer.Activity.Home;
@@ -27,11 +31,16 @@ import com.zensatec.gamer.Activity.Tournament;
 import com.zensatec.gamer.Activity.Withdraw;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -46,6 +55,16 @@ public class ServerTest extends AppTest {
 
     static View row(View parent, int position) {
         return listOf(parent).getView(position, null, parent.findViewById(R.id.winner_list));
+    }
+
+    /** Ends the signed-in user's session on the server, as when it expires, so that each query fails. */
+    static void endSession() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        HttpURLConnection logout = (HttpURLConnection) new URL(app.getString(R.string.parse_server_url) + "logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("X-Parse-Application-Id", app.getString(R.string.parse_app_id));
+        logout.setRequestProperty("X-Parse-Session-Token", ParseUser.getCurrentUser().getSessionToken());
+        assertEquals(200, logout.getResponseCode());
     }
 
     @Test
@@ -103,7 +122,7 @@ public class ServerTest extends AppTest {
     }
 
     @Test
-    public void tournamentShowsRoundAndItsDialogs() {
+    public void tournamentShowsRoundAndItsDialogs() throws IOException {
         signIn("9000000001", "asha123");
         Tournament game = open(Tournament.class);
         waitFor(() -> game.findViewById(R.id.pro).getVisibility() == View.GONE);
@@ -137,6 +156,11 @@ public class ServerTest extends AppTest {
         View winners = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("2\nRank", text(winners, R.id.my_rank));
         assertEquals("\u20b925.03", text(winners, R.id.my_amount));
+
+        endSession();
+        game.findViewById(R.id.prize_disturb).performClick();
+        waitFor(() -> "some issue!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String titleOfLatest() {
@@ -167,6 +191,7 @@ public class ServerTest extends AppTest {
     public void withdrawChecksTheFormBeforeAsking() {
         signIn("5550000003", "chen123");
         Withdraw form = open(Withdraw.class);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) form.findViewById(R.id.email)).getInputType() & InputType.TYPE_MASK_CLASS);
         submit(form, "not an email");
         assertEquals("Invalid PayPal Email!", ShadowToast.getTextOfLatestToast());
         submit(form, "chen@mail.example");
@@ -212,6 +237,18 @@ public class ServerTest extends AppTest {
         assertEquals("reason: KYC not active", text(rejected, R.id.note));
         assertEquals(Color.parseColor("#2bbe7e"), ((TextView) paid.findViewById(R.id.status)).getCurrentTextColor());
         assertEquals(View.GONE, paid.findViewById(R.id.note).getVisibility());
+
+        FragmentManager pages = history.getSupportFragmentManager();
+        Fragment first = pages.getFragments().get(0);
+        pages.beginTransaction().detach(first).commitNow();
+        pages.beginTransaction().attach(first).commitNow();
+        assertEquals(2, listOf(first.getView()).getCount());
+
+        History again = Robolectric.buildActivity(History.class, new Intent()).setup().recreate().get();
+        for (Fragment page : again.getSupportFragmentManager().getFragments()) {
+            assertFalse(((Fragment_History) page).typ.isEmpty());
+            assertEquals(2, listOf(page.getView()).getCount());
+        }
     }
 
     @Test

@@ -116,8 +116,10 @@ public class Leaderboard extends AppCompatActivity {
                         // itself.
                         get_my_rank(rnk);
                     }
-                } else
+                } else {
+                    progresswindow.setVisibility(View.GONE);
                     Utils.ShowToast(Leaderboard.this, "There is some issue");
+                }
             }
         });
 
@@ -158,6 +160,7 @@ public class Leaderboard extends AppCompatActivity {
                     }
                     progresswindow.setVisibility(View.GONE);
                 } else {
+                    progresswindow.setVisibility(View.GONE);
                     Utils.ShowToast(Leaderboard.this, "There is some issue");
                 }
             }

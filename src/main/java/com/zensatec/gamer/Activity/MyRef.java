@@ -65,8 +65,8 @@ public class MyRef extends AppCompatActivity {
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> objects, ParseException e) {
+                progresswindow.setVisibility(View.GONE);
                 if (e == null) {
-                    progresswindow.setVisibility(View.GONE);
                     if (objects.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         return;

@@ -66,6 +66,7 @@ public class Tournament extends AppCompatActivity implements View.OnClickListene
     LinearLayout pro,ll_rank,progresswindow;
     ProgressDialog pDialog;
 View layout;
+    CountDownTimer cean;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -148,7 +149,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
             // Example: a start time 1,000,000 ms ago leaves 86,400,000 - 1,000,000 = 85,400,000
             // ms, shown as 23:43:20. If the day has already passed, the duration is not positive,
             // the timer finishes at once and the text keeps its layout value.
-            CountDownTimer cean=new CountDownTimer(duration, 1000) {
+            cean=new CountDownTimer(duration, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, while minutes and seconds are remainders.
@@ -281,6 +282,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
 
                 }
                 else {
+                    pDialog.dismiss();
                     Utils.ShowToast(activity, "some issue!");
                 }
             }
@@ -367,6 +369,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
 
                 }
                 else {
+                    pDialog.dismiss();
                     Utils.ShowToast(activity, "some issue!");
                 }
             }
@@ -375,13 +378,14 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
     }
 
     /**
-     * Fills the user's own line and then shows the dialog. Only the first matching row is read,
-     * and its Score counts only when its Round equals the current round; otherwise 0 is shown.
+     * Fills the user's own line and then shows the dialog. Only the user's rows of the listed round
+     * are read, and the first one fills the line; with none the score shows 0.
      */
     private void get_my_rank(int myrank, final String class_nam) {
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery(class_nam);
         query.whereEqualTo("User", savep.getString("objectid", "noid"));
+        query.whereEqualTo("Round", class_nam.equals("Four_Color_Win") ? round - 1 : round);
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> list, ParseException e) {
                 if (e == null) {
@@ -420,6 +424,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
 
                 }
                 else {
+                    pDialog.dismiss();
                     Utils.ShowToast(activity, "some issue!");
                 }
             }
@@ -451,6 +456,12 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
         } catch (PackageManager.NameNotFoundException e) {
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cean != null) cean.cancel();
     }
 
     @Override

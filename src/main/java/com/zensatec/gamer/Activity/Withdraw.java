@@ -164,7 +164,7 @@ public class Withdraw extends AppCompatActivity  {
         }
         else
         {
-            email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             balance.setText("$"+new DecimalFormat("##.##").format(Double.parseDouble(savep.getString("balance","0"))));
         }
     }
