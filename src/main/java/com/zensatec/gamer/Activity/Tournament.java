@@ -66,7 +66,7 @@ public class Tournament extends AppCompatActivity implements View.OnClickListene
     LinearLayout pro,ll_rank,progresswindow;
     ProgressDialog pDialog;
 View layout;
-    CountDownTimer cean;
+    CountDownTimer countdown;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -149,7 +149,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
             // Example: a start time 1,000,000 ms ago leaves 86,400,000 - 1,000,000 = 85,400,000
             // ms, shown as 23:43:20. If the day has already passed, the duration is not positive,
             // the timer finishes at once and the text keeps its layout value.
-            cean=new CountDownTimer(duration, 1000) {
+            countdown=new CountDownTimer(duration, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, while minutes and seconds are remainders.
@@ -166,7 +166,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                 public void onFinish() {
                 }
             };
-            cean.start();
+            countdown.start();
         }
         else
         {
@@ -274,8 +274,8 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                           prize.add("$"+String.valueOf(r.get("Prize")));
 
                         }
-                        Adepter_Rank hh = new Adepter_Rank(activity, rank,prize);
-                        prize_list.setAdapter(hh);
+                        Adepter_Rank adapter = new Adepter_Rank(activity, rank,prize);
+                        prize_list.setAdapter(adapter);
                         show_dialog(layout,"Prize Distribution");
 
                     }
@@ -335,7 +335,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
 
                     } else {
                         nodata.setVisibility(View.GONE);
-                        int mycuurrank = 1;
+                        int row_rank = 1;
                         for (ParseObject r : list) {
                             String user_name = String.valueOf(r.get("Name"));
                             uname.add(user_name);
@@ -352,16 +352,16 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                                 amount.add(timePlayed);
 
                             }
-                            String rn = String.valueOf("" +mycuurrank);
+                            String rn = String.valueOf("" +row_rank);
                             rank.add(rn);
                             // The user's row is recognised by matching User against the stored
                             // objectid. With no stored id, the default "noid" is compared instead.
                             if(r.getString("User").equals(savep.getString("objectid","noid")))
-                                my_current_rank[0] =mycuurrank;
-                            mycuurrank=mycuurrank+1;
+                                my_current_rank[0] =row_rank;
+                            row_rank=row_rank+1;
                         }
-                        CB_LB btl= new CB_LB(activity,uname,country_name,amount,rank,class_nam);
-                 winner_list.setAdapter(btl);
+                        CB_LB adapter= new CB_LB(activity,uname,country_name,amount,rank,class_nam);
+                 winner_list.setAdapter(adapter);
                         // The dialog is shown only after the user's own row has been looked up.
                         get_my_rank(my_current_rank[0],class_nam);
 
@@ -461,7 +461,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (cean != null) cean.cancel();
+        if (countdown != null) countdown.cancel();
     }
 
     @Override
