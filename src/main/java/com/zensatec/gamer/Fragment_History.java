@@ -28,11 +28,11 @@ import java.util.List;
 public class Fragment_History extends Fragment {
 
     private ListView winner_list;
-    ArrayList<String> myList = new ArrayList<>();
-    ArrayList<Date> myList1 = new ArrayList<>();
-    ArrayList<String> myList2 = new ArrayList<>();
-    ArrayList<String> myList3 = new ArrayList<>();
-    ArrayList<String> myList4 = new ArrayList<>();
+    ArrayList<String> names = new ArrayList<>();
+    ArrayList<Date> dates = new ArrayList<>();
+    ArrayList<String> amounts = new ArrayList<>();
+    ArrayList<String> statuses = new ArrayList<>();
+    ArrayList<String> notes = new ArrayList<>();
     String typ = "";
     LinearLayout nodata, progresswindow;
 
@@ -76,31 +76,31 @@ this.typ=typ;
                     else{
                         nodata.setVisibility(View.GONE);
                     // A view made again for the same fragment lists the rows afresh.
-                    myList.clear(); myList1.clear(); myList2.clear(); myList3.clear(); myList4.clear();
-                    // For "Withdraw", Account takes Name's place in myList, which keeps myList the
-                    // same length as myList1. myList3 is filled only for "Withdraw".
+                    names.clear(); dates.clear(); amounts.clear(); statuses.clear(); notes.clear();
+                    // For "Withdraw", Account takes Name's place in names, which keeps names the
+                    // same length as dates. statuses is filled only for "Withdraw".
                     for (ParseObject obj : objects) {
                         if (!typ.equals("Withdraw")) {
                             // The "" + concatenation turns a missing field into the text "null"
                             // instead of a null entry.
                             String Name = "" + obj.get("Name");
-                            myList.add(Name);
+                            names.add(Name);
                         }
                         Date ctdate = obj.getCreatedAt();
-                        myList1.add(ctdate);
+                        dates.add(ctdate);
                         // Unlike the fields above, note is added as is and may be null.
                         String note = obj.getString("note");
-                        myList4.add(note);
+                        notes.add(note);
                         if (typ.equals("Balance_History")) {
                             String prize = "" + obj.get("Prize");
-                            myList2.add(prize);
+                            amounts.add(prize);
                         } else if (typ.equals("Withdraw")) {
                             String awname = "" + obj.get("Account");
-                            myList.add(awname);
+                            names.add(awname);
                             String value = "" + obj.get("Value");
-                            myList2.add(value);
+                            amounts.add(value);
                             String payid = "" + obj.get("Status");
-                            myList3.add(payid);
+                            statuses.add(payid);
 
                         }
 
@@ -108,7 +108,7 @@ this.typ=typ;
                     // The callback can arrive after the fragment has detached. getActivity() is
                     // then null, so the adapter is skipped, but the spinner is still hidden.
                     if(getActivity()!=null) {
-                        CB_History adapter = new CB_History(getActivity(), myList, myList1, myList2, myList3,typ,myList4);
+                        CB_History adapter = new CB_History(getActivity(), names, dates, amounts, statuses,typ,notes);
                         winner_list.setAdapter(adapter);
                     }
                     progresswindow.setVisibility(View.GONE);

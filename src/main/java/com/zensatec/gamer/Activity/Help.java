@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class Help extends AppCompatActivity {
 
     private ListView winner_list;
-    ArrayList<String> myList = new ArrayList<>();
-    ArrayList<String> myList1 = new ArrayList<>();
+    ArrayList<String> questions = new ArrayList<>();
+    ArrayList<String> answers = new ArrayList<>();
     /**
      * minvalue must be final before ans is built, because it is concatenated into the withdrawal
      * answer only once.
@@ -71,7 +71,7 @@ SharedPreferences.Editor editor;
         // reads as "no" and keeps "$0.50".
         if(country.equals("India"))
         {minvalue="\u20b910";}
-        // show is always true here, so every answer is added. With false, myList1 would stay
+        // show is always true here, so every answer is added. With false, answers would stay
         // empty.
         show = true;
         Que = que;
@@ -117,11 +117,11 @@ terms=findViewById(R.id.policy);
         });
         for (int i = 0; i < Que.length; i++) {
 
-            myList.add(Que[i]);
+            questions.add(Que[i]);
             if (show)
-                myList1.add(ans[i]);
+                answers.add(ans[i]);
         }
-        CB_Help adapter = new CB_Help(Help.this, myList, myList1, show);
+        CB_Help adapter = new CB_Help(Help.this, questions, answers, show);
         winner_list.setAdapter(adapter);
     }
 }

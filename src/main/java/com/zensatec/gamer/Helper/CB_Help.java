@@ -13,22 +13,22 @@ import com.zensatec.gamer.R;
 import java.util.ArrayList;
 
 /**
- * Question and answer list rows; myList sets the count and myList1 must match it by index whenever
- * show is true.
+ * Question and answer list rows; questions sets the count and answers must match it by index
+ * whenever show is true.
  */
 public class CB_Help extends BaseAdapter {
     private static LayoutInflater inflater = null;
     Context context;
-    ArrayList<String> myList;
-    ArrayList<String> myList1;
+    ArrayList<String> questions;
+    ArrayList<String> answers;
     boolean show;
 
 
-    public CB_Help(Activity a, ArrayList<String> rank, ArrayList<String> rank1, boolean sh) {
+    public CB_Help(Activity a, ArrayList<String> questions, ArrayList<String> answers, boolean show) {
         context = a;
-        myList=rank;
-        myList1=rank1;
-        show=sh;
+        this.questions=questions;
+        this.answers=answers;
+        this.show=show;
         // The static inflater is overwritten by the latest adapter built.
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
@@ -40,7 +40,7 @@ public class CB_Help extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return myList.size();
+        return questions.size();
     }
 
     @Override
@@ -62,11 +62,11 @@ public class CB_Help extends BaseAdapter {
         rowView = inflater.inflate(R.layout.card_view_help, null);
 
         holder.que=(TextView) rowView.findViewById(R.id.que);
-        holder.que.setText(myList.get(position));
+        holder.que.setText(questions.get(position));
         holder.ans=(TextView) rowView.findViewById(R.id.ans);
-        // When show is false myList1 is never read and may be shorter or empty.
+        // When show is false answers is never read and may be shorter or empty.
         if(show) {
-            holder.ans.setText(myList1.get(position));
+            holder.ans.setText(answers.get(position));
         }else{
             holder.ans.setVisibility(View.GONE);
 

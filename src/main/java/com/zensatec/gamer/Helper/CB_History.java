@@ -19,17 +19,17 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * History rows for typ "Balance_History" or "Withdraw"; any other typ fills only the date. myList
- * sets the count, and myList1 and myList2 must be at least as long.
+ * History rows for typ "Balance_History" or "Withdraw"; any other typ fills only the date. names
+ * sets the count, and dates and amounts must be at least as long.
  */
 public class CB_History extends BaseAdapter {
     private static LayoutInflater inflater = null;
     Context context;
-    ArrayList<String> myList;
-    ArrayList<java.util.Date> myList1;
-    ArrayList<String> myList2;
-    ArrayList<String> myList3;
-    ArrayList<String> myList4;
+    ArrayList<String> names;
+    ArrayList<Date> dates;
+    ArrayList<String> amounts;
+    ArrayList<String> statuses;
+    ArrayList<String> notes;
     String typ;
     SharedPreferences savep;
     SharedPreferences.Editor editor;
@@ -38,14 +38,14 @@ public class CB_History extends BaseAdapter {
      */
     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 
-    public CB_History(Activity a, ArrayList<String> rank, ArrayList<Date> rank1, ArrayList<String> rank2,ArrayList<String> rank3,String b,ArrayList<String> rank4) {
+    public CB_History(Activity a, ArrayList<String> names, ArrayList<Date> dates, ArrayList<String> amounts,ArrayList<String> statuses,String typ,ArrayList<String> notes) {
         context = a;
-        myList=rank;
-        myList1=rank1;
-        myList2=rank2;
-        myList3=rank3;
-        myList4=rank4;
-        typ=b;
+        this.names=names;
+        this.dates=dates;
+        this.amounts=amounts;
+        this.statuses=statuses;
+        this.notes=notes;
+        this.typ=typ;
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -57,7 +57,7 @@ public class CB_History extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return myList.size();
+        return names.size();
     }
 
     @Override
@@ -88,39 +88,39 @@ public class CB_History extends BaseAdapter {
                 Context.MODE_PRIVATE);
         editor = savep.edit();
         // The date is set for every typ, so even an unknown typ shows it.
-        holder.date.setText(""+formatter.format(myList1.get(position)));
+        holder.date.setText(""+formatter.format(dates.get(position)));
         if(typ.equals("Balance_History")) {
             holder.acc.setVisibility(View.GONE);
             holder.status.setVisibility(View.GONE);
-            holder.date.setText(""+formatter.format(myList1.get(position)));
-            holder.name.setText(myList.get(position));
+            holder.date.setText(""+formatter.format(dates.get(position)));
+            holder.name.setText(names.get(position));
             holder.logo.setImageResource(R.drawable.coin);
             // India shows rupees at a fixed 65 per dollar, e.g. "1.5" gives "₹97.5"; any other or
             // missing country shows dollars.
             if(savep.getString("country","").equals("India"))
-                holder.amount.setText("₹"+new DecimalFormat("##.##").format(Double.parseDouble(myList2.get(position))*65));
+                holder.amount.setText("₹"+new DecimalFormat("##.##").format(Double.parseDouble(amounts.get(position))*65));
             else
-                holder.amount.setText("$"+new DecimalFormat("##.##").format(Double.parseDouble(myList2.get(position))));
+                holder.amount.setText("$"+new DecimalFormat("##.##").format(Double.parseDouble(amounts.get(position))));
 
         }else if(typ.equals("Withdraw")){
-            // The reason note appears only for a non-null entry, so myList4 must cover every
+            // The reason note appears only for a non-null entry, so notes must cover every
             // withdraw row.
-            if(myList4.get(position)!=null){
+            if(notes.get(position)!=null){
                 holder.note.setVisibility(View.VISIBLE);
-                holder.note.setText("reason: "+myList4.get(position));}
+                holder.note.setText("reason: "+notes.get(position));}
             // Country alone picks the payout name and currency; a non-numeric amount throws
             // NumberFormatException.
             if(savep.getString("country","").equals("India")) {
                 holder.name.setText("PayTm Withdraw");
-                holder.amount.setText("₹" + new DecimalFormat("##.##").format(Double.parseDouble(myList2.get(position))*65));
+                holder.amount.setText("₹" + new DecimalFormat("##.##").format(Double.parseDouble(amounts.get(position))*65));
             }
             else {
                 holder.name.setText("PayPal Withdraw");
-                holder.amount.setText("$" + new DecimalFormat("##.##").format(Double.parseDouble(myList2.get(position))));
+                holder.amount.setText("$" + new DecimalFormat("##.##").format(Double.parseDouble(amounts.get(position))));
             }
             holder.logo.setImageResource(R.drawable.ic_withdraw);
-            holder.status.setText(""+myList3.get(position));
-            holder.acc.setText(""+myList.get(position));
+            holder.status.setText(""+statuses.get(position));
+            holder.acc.setText(""+names.get(position));
             // Any status other than Pending or Rejected gets the green color.
             if (holder.status.getText().toString().equals("Pending"))
                 holder.status.setTextColor(Color.parseColor("#f39c12"));
