@@ -83,24 +83,17 @@ this.typ=typ;
                         if (!typ.equals("Withdraw")) {
                             // The "" + concatenation turns a missing field into the text "null"
                             // instead of a null entry.
-                            String Name = "" + obj.get("Name");
-                            names.add(Name);
+                            names.add("" + obj.get("Name"));
                         }
-                        Date ctdate = obj.getCreatedAt();
-                        dates.add(ctdate);
+                        dates.add(obj.getCreatedAt());
                         // Unlike the fields above, note is added as is and may be null.
-                        String note = obj.getString("note");
-                        notes.add(note);
+                        notes.add(obj.getString("note"));
                         if (typ.equals("Balance_History")) {
-                            String prize = "" + obj.get("Prize");
-                            amounts.add(prize);
+                            amounts.add("" + obj.get("Prize"));
                         } else if (typ.equals("Withdraw")) {
-                            String awname = "" + obj.get("Account");
-                            names.add(awname);
-                            String value = "" + obj.get("Value");
-                            amounts.add(value);
-                            String payid = "" + obj.get("Status");
-                            statuses.add(payid);
+                            names.add("" + obj.get("Account"));
+                            amounts.add("" + obj.get("Value"));
+                            statuses.add("" + obj.get("Status"));
 
                         }
 

@@ -32,7 +32,7 @@ public class Help extends AppCompatActivity {
      * minvalue must be final before ans is built, because it is concatenated into the withdrawal
      * answer only once.
      */
-    String[] Que;String minvalue="$0.50";
+    String minvalue="$0.50";
     LinearLayout terms;
     String que[] = {"How to play & win money?", "How to get winning money?", "How much cost for win prize?", "Attention ! It is prohibited to do following :"};
     boolean show;
@@ -74,7 +74,6 @@ SharedPreferences.Editor editor;
         // show is always true here, so every answer is added. With false, answers would stay
         // empty.
         show = true;
-        Que = que;
         // ans needs at least as many entries as que, because the loop below indexes both by i.
         String[] ans = new String[]{"- Win daily prize money from playing game tournament.\n" +
                 "- You have to Install Game from playstore to participate in tournament\n" +
@@ -104,8 +103,8 @@ terms=findViewById(R.id.policy);
                 // This line carries a label only; no OS value is appended.
                 modl += "OS Version: \n";
                 // A missing name or objectid preference is written into the body as "null".
-                String  usernm="User Name: " + savep.getString("name",null)+"\n"; modl+=usernm;
-                String  objid="User: " + savep.getString("objectid",null)+"\n\n"; modl+=objid;
+                modl+="User Name: " + savep.getString("name",null)+"\n";
+                modl+="User: " + savep.getString("objectid",null)+"\n\n";
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@helpdesk.example"});
                 intent.putExtra(Intent.EXTRA_SUBJECT, vers);
@@ -115,9 +114,9 @@ terms=findViewById(R.id.policy);
                 startActivity(Intent.createChooser(intent, "Choose an Email client :"));
             }
         });
-        for (int i = 0; i < Que.length; i++) {
+        for (int i = 0; i < que.length; i++) {
 
-            questions.add(Que[i]);
+            questions.add(que[i]);
             if (show)
                 answers.add(ans[i]);
         }

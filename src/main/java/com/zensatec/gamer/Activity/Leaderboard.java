@@ -95,14 +95,10 @@ public class Leaderboard extends AppCompatActivity {
                         int x = 1;
                         for (ParseObject obj : objects) {
 
-                            String Name = "" + obj.get("Name");
-                            uname.add(Name);
-                            String country1 = "" + obj.get("Country");
-                            country.add(country1);
-                            String bal = "" + obj.get("Balance");
-                            balance.add(bal);
-                            String rnkl = "" + x;
-                            rank.add(rnkl);
+                            uname.add("" + obj.get("Name"));
+                            country.add("" + obj.get("Country"));
+                            balance.add("" + obj.get("Balance"));
+                            rank.add("" + x);
                             // Every listed row needs a User string, or getString returns null and
                             // equals throws.
                             if (obj.getString("User").equals(savep.getString("objectid", "noid")))
@@ -141,8 +137,7 @@ public class Leaderboard extends AppCompatActivity {
                     if (objects.size() != 0) {
                         // A row without Balance becomes the text "null", which parseDouble rejects
                         // with an exception.
-                        String bl = "" + objects.get(0).get("Balance");
-                        bal = Double.parseDouble(bl);
+                        bal = Double.parseDouble("" + objects.get(0).get("Balance"));
                     }
                     // With rank 0 the rank text is left as the layout set it.
                     if (rnk != 0)

@@ -160,7 +160,7 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                                     TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(
                                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-                    time.setText(hms + "");
+                    time.setText(hms);
                 }
 
                 public void onFinish() {
@@ -266,12 +266,11 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                     } else {
                         nodata.setVisibility(View.GONE);
                         for (ParseObject r : list) {
-                            String user_name  = String.valueOf(r.get("Rank"));
-                            rank.add(user_name);
+                            rank.add(String.valueOf(r.get("Rank")));
                             if(savep.getString("country","no").equals("India"))
-                                prize.add("₹"+String.valueOf(r.get("Prize_INR")));
+                                prize.add("₹"+r.get("Prize_INR"));
                             else
-                          prize.add("$"+String.valueOf(r.get("Prize")));
+                          prize.add("$"+r.get("Prize"));
 
                         }
                         Adepter_Rank adapter = new Adepter_Rank(activity, rank,prize);
@@ -337,23 +336,18 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                         nodata.setVisibility(View.GONE);
                         int row_rank = 1;
                         for (ParseObject r : list) {
-                            String user_name = String.valueOf(r.get("Name"));
-                            uname.add(user_name);
-                            String cst = String.valueOf(  r.get("Country"));
-                            country_name.add(cst);
+                            uname.add(String.valueOf(r.get("Name")));
+                            country_name.add(String.valueOf(r.get("Country")));
                             // The winners table shows each row's Prize, the score table its Score.
                             if(class_nam.equals("Four_Color_Win")) {
-                                String timePlayed = String.valueOf("" + r.get("Prize"));
-                                amount.add(timePlayed);
+                                amount.add("" + r.get("Prize"));
                             }
                             else
                             {
-                                String timePlayed = String.valueOf("" + r.getInt("Score"));
-                                amount.add(timePlayed);
+                                amount.add("" + r.getInt("Score"));
 
                             }
-                            String rn = String.valueOf("" +row_rank);
-                            rank.add(rn);
+                            rank.add("" + row_rank);
                             // The user's row is recognised by matching User against the stored
                             // objectid. With no stored id, the default "noid" is compared instead.
                             if(r.getString("User").equals(savep.getString("objectid","noid")))
