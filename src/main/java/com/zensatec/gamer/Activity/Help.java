@@ -60,7 +60,7 @@ SharedPreferences.Editor editor;
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -84,7 +84,7 @@ SharedPreferences.Editor editor;
                 "- Using multiple device with one account.\n" +
                 "\n" +
                 "If you try to do the above mentioned your access to the app will be terminated without the prior notification."};
-        winner_list = (ListView) findViewById(R.id.winner_list);
+        winner_list = findViewById(R.id.winner_list);
 terms=findViewById(R.id.policy);
         terms.setOnClickListener(new View.OnClickListener() {
             @Override

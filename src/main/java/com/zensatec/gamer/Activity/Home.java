@@ -40,13 +40,13 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         savep = getSharedPreferences("MySave", MODE_PRIVATE);
         editor = savep.edit();
-        play_now = (LinearLayout) findViewById(R.id.play_now);
-        withdraw = (LinearLayout) findViewById(R.id.withdraw);
-        invite = (LinearLayout) findViewById(R.id.invite);
-        menubtn = (ImageView) findViewById(R.id.menubtn);
+        play_now = findViewById(R.id.play_now);
+        withdraw = findViewById(R.id.withdraw);
+        invite = findViewById(R.id.invite);
+        menubtn = findViewById(R.id.menubtn);
         balance = findViewById(R.id.tv_balance);
         friends = findViewById(R.id.tv_frnd);
         prize = findViewById(R.id.tv_prize);

@@ -51,7 +51,7 @@ public class Invite extends AppCompatActivity implements View.OnClickListener {
             setContentView(R.layout.activity_invite_in);
         }else
             setContentView(R.layout.activity_invite);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -82,7 +82,7 @@ View layout;
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tournament);
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 savep=getSharedPreferences("MySave", Context.MODE_PRIVATE);
@@ -91,16 +91,16 @@ savep=getSharedPreferences("MySave", Context.MODE_PRIVATE);
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
         pDialog.setCanceledOnTouchOutside(false);
-        play_now = (Button) findViewById(R.id.btnPlay);
+        play_now = findViewById(R.id.btnPlay);
         play_now.setOnClickListener(this);
-        pro = (LinearLayout) findViewById(R.id.pro);
-        time = (TextView) findViewById(R.id.tv_time);
-        prize = (TextView) findViewById(R.id.tv_prize);
-        player = (TextView) findViewById(R.id.tv_player);
-        prize_dist = (RelativeLayout) findViewById(R.id.prize_disturb);
-        ll_winner = (RelativeLayout) findViewById(R.id.ll_winner);
+        pro = findViewById(R.id.pro);
+        time = findViewById(R.id.tv_time);
+        prize = findViewById(R.id.tv_prize);
+        player = findViewById(R.id.tv_player);
+        prize_dist = findViewById(R.id.prize_disturb);
+        ll_winner = findViewById(R.id.ll_winner);
         prize_dist.setOnClickListener(this);
-        score_rank = (RelativeLayout) findViewById(R.id.score_rank);
+        score_rank = findViewById(R.id.score_rank);
         score_rank.setOnClickListener(this);
         ll_winner.setOnClickListener(this);
         pro.setVisibility(View.VISIBLE);
@@ -190,8 +190,8 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                     else
                 { LayoutInflater inflater1 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     layout = inflater1.inflate(R.layout.dialog_redirect, null);
-                    Button play=(Button)layout.findViewById(R.id.btnPlay);
-                    ImageView cancel=(ImageView)layout.findViewById(R.id.ivCancel);
+                    Button play=layout.findViewById(R.id.btnPlay);
+                    ImageView cancel=layout.findViewById(R.id.ivCancel);
                     AlertDialog.Builder dialog = new  AlertDialog.Builder(this);
                     dialog.setView(layout);
                     final AlertDialog alert = dialog.create();
@@ -247,10 +247,10 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
         final ArrayList<String> prize= new ArrayList<>();
         LayoutInflater inflater1 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         layout = inflater1.inflate(R.layout.dialog_layout_prize, null);
-        final LinearLayout nodata=(LinearLayout) layout.findViewById(R.id.nodata);
+        final LinearLayout nodata=layout.findViewById(R.id.nodata);
 
-        progresswindow=(LinearLayout)layout.findViewById(R.id.progresswindowww);
-        final ListView prize_list=(ListView)layout.findViewById(R.id.winner_list);
+        progresswindow=layout.findViewById(R.id.progresswindowww);
+        final ListView prize_list=layout.findViewById(R.id.winner_list);
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Ranks");
         query.orderByDescending("Prize");
@@ -304,15 +304,15 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
         final ArrayList<String> rank = new ArrayList<>();
         LayoutInflater inflater1 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         layout = inflater1.inflate(R.layout.activity_leaderboard, null);
-        final LinearLayout nodata=(LinearLayout) layout.findViewById(R.id.nodata);
-        Toolbar toolbar=(Toolbar)layout.findViewById(R.id.toolbar);
-        my_name=(TextView)layout.findViewById(R.id.my_name);
-        ll_rank=(LinearLayout)layout.findViewById(R.id.ll_rank);
-        my_rank=(TextView)layout.findViewById(R.id.my_rank);
-        my_amnt=(TextView)layout.findViewById(R.id.my_amount);
-        progresswindow=(LinearLayout)layout.findViewById(R.id.progresswindowww);
+        final LinearLayout nodata=layout.findViewById(R.id.nodata);
+        Toolbar toolbar=layout.findViewById(R.id.toolbar);
+        my_name=layout.findViewById(R.id.my_name);
+        ll_rank=layout.findViewById(R.id.ll_rank);
+        my_rank=layout.findViewById(R.id.my_rank);
+        my_amnt=layout.findViewById(R.id.my_amount);
+        progresswindow=layout.findViewById(R.id.progresswindowww);
         toolbar.setVisibility(View.GONE);
-  final ListView winner_list=(ListView)layout.findViewById(R.id.winner_list);
+  final ListView winner_list=layout.findViewById(R.id.winner_list);
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery(class_nam);
         query.setLimit(total_winner);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
@@ -57,7 +56,7 @@ public class Withdraw extends AppCompatActivity  {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         savep=getSharedPreferences("MySave", Context.MODE_PRIVATE);
@@ -66,11 +65,11 @@ public class Withdraw extends AppCompatActivity  {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.setCanceledOnTouchOutside(false);
-        withdraw =(LinearLayout) findViewById(R.id.submitrequest);
-        balance=(TextView) findViewById(R.id.balance);
-        email=(EditText)findViewById(R.id.email);
-        notice=(TextView)findViewById(R.id.notice);
-        tv_submit=(TextView)findViewById(R.id.tv_submit);
+        withdraw =findViewById(R.id.submitrequest);
+        balance=findViewById(R.id.balance);
+        email=findViewById(R.id.email);
+        notice=findViewById(R.id.notice);
+        tv_submit=findViewById(R.id.tv_submit);
         updatetext();
         withdraw.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class Adepter_Rank extends BaseAdapter {
         this.prize=prize;
         this.rank=rank;
         // The inflater is static, so each new adapter replaces the one every instance uses.
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public class Holder {
         TextView tv_rank, tv_prize;
@@ -62,8 +62,8 @@ public class Adepter_Rank extends BaseAdapter {
         // over between rows.
         rowView = inflater.inflate(R.layout.listitem_rank, null);
 
-        holder.tv_prize = (TextView) rowView.findViewById(R.id.tv_prize);
-        holder.tv_rank = (TextView) rowView.findViewById(R.id.tv_rank);
+        holder.tv_prize = rowView.findViewById(R.id.tv_prize);
+        holder.tv_rank = rowView.findViewById(R.id.tv_rank);
 
 
         holder.tv_rank.setText(rank.get(position));

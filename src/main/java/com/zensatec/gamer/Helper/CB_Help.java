@@ -30,7 +30,7 @@ public class CB_Help extends BaseAdapter {
         this.answers=answers;
         this.show=show;
         // The static inflater is overwritten by the latest adapter built.
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
@@ -61,9 +61,9 @@ public class CB_Help extends BaseAdapter {
         // Every row is inflated anew, so hiding the answer below never leaks into another row.
         rowView = inflater.inflate(R.layout.card_view_help, null);
 
-        holder.que=(TextView) rowView.findViewById(R.id.que);
+        holder.que=rowView.findViewById(R.id.que);
         holder.que.setText(questions.get(position));
-        holder.ans=(TextView) rowView.findViewById(R.id.ans);
+        holder.ans=rowView.findViewById(R.id.ans);
         // When show is false answers is never read and may be shorter or empty.
         if(show) {
             holder.ans.setText(answers.get(position));

@@ -46,7 +46,7 @@ public class CB_History extends BaseAdapter {
         this.statuses=statuses;
         this.notes=notes;
         this.typ=typ;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
@@ -77,13 +77,13 @@ public class CB_History extends BaseAdapter {
         View rowView;
         rowView = inflater.inflate(R.layout.listitem_history, null);
 
-        holder.name=(TextView) rowView.findViewById(R.id.name);
-        holder.date=(TextView) rowView.findViewById(R.id.date);
-        holder.acc=(TextView) rowView.findViewById(R.id.account);
-        holder.status=(TextView) rowView.findViewById(R.id.status);
-        holder.amount=(TextView) rowView.findViewById(R.id.amount);
-        holder.logo=(ImageView) rowView.findViewById(R.id.logo);
-        holder.note=(TextView) rowView.findViewById(R.id.note);
+        holder.name=rowView.findViewById(R.id.name);
+        holder.date=rowView.findViewById(R.id.date);
+        holder.acc=rowView.findViewById(R.id.account);
+        holder.status=rowView.findViewById(R.id.status);
+        holder.amount=rowView.findViewById(R.id.amount);
+        holder.logo=rowView.findViewById(R.id.logo);
+        holder.note=rowView.findViewById(R.id.note);
         savep = context.getSharedPreferences("MySave",
                 Context.MODE_PRIVATE);
         editor = savep.edit();

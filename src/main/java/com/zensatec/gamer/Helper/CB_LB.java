@@ -34,7 +34,7 @@ public class CB_LB extends BaseAdapter {
         this.balance=balance;
         this.rank=rank;
         this.type=type;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public class Holder {
         TextView tv_name, tv_country,tv_rank,tv_balance;
@@ -64,10 +64,10 @@ public class CB_LB extends BaseAdapter {
         View rowView;
         rowView = inflater.inflate(R.layout.listitem_leaderboard, null);
 
-        holder.tv_name = (TextView) rowView.findViewById(R.id.cmp);
-        holder.tv_country = (TextView) rowView.findViewById(R.id.rewarddate);
-        holder.tv_rank = (TextView) rowView.findViewById(R.id.letter);
-        holder.tv_balance = (TextView) rowView.findViewById(R.id.amountt);
+        holder.tv_name = rowView.findViewById(R.id.cmp);
+        holder.tv_country = rowView.findViewById(R.id.rewarddate);
+        holder.tv_rank = rowView.findViewById(R.id.letter);
+        holder.tv_balance = rowView.findViewById(R.id.amountt);
 
         holder.tv_name.setText(uname.get(position));
         holder.tv_country.setText(country.get(position));
