@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -145,11 +146,11 @@ ParseCloud.callFunctionInBackground("four_color_tournament", params, new Functio
                prize.setText("$"+new DecimalFormat("##.###").format((int)object.get(0)));
 
             // the round ends one day after the start time sent by the server
-            final long duration=new Long(object.get(1)+"")+86400000-Calendar.getInstance().getTime().getTime();
+            final long duration=new Long(object.get(1)+"")+DateUtils.DAY_IN_MILLIS-Calendar.getInstance().getTime().getTime();
             // Example: a start time 1,000,000 ms ago leaves 86,400,000 - 1,000,000 = 85,400,000
             // ms, shown as 23:43:20. If the day has already passed, the duration is not positive,
             // the timer finishes at once and the text keeps its layout value.
-            countdown=new CountDownTimer(duration, 1000) {
+            countdown=new CountDownTimer(duration, DateUtils.SECOND_IN_MILLIS) {
 
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, while minutes and seconds are remainders.
